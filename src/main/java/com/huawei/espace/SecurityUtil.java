@@ -114,21 +114,21 @@ public class SecurityUtil {
 
 		try {
 			// generate 16 bytes random iv for cbc algorithm.
-			byte[] _iv = getIvBytes();
+			byte[] iv = getIvBytes();
 			SecretKeySpec key = new SecretKeySpec(kbytes, ALGORITHM);
 
 			// In CBC mode, you need an initialization vector.
-			IvParameterSpec ivBytes = new IvParameterSpec(_iv);
+			IvParameterSpec ivSpec = new IvParameterSpec(iv);
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-			cipher.init(Cipher.ENCRYPT_MODE, key, ivBytes);
+			cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
             // encrypt secret text.
             byte[] encoding = cipher.doFinal(secret.getBytes(CHARSET_UTF8));
 
             // prepend the iv to the encrypted text.
-            byte[] plainWithIv = new byte[encoding.length + IV_BYTE_SIZE];
-            System.arraycopy(_iv, 0, plainWithIv, 0, IV_BYTE_SIZE);
-            System.arraycopy(encoding, 0, plainWithIv, IV_BYTE_SIZE, encoding.length);
-			result = bytes2hexstr(plainWithIv);
+            byte[] cipherWithIv = new byte[encoding.length + IV_BYTE_SIZE];
+            System.arraycopy(iv, 0, cipherWithIv, 0, IV_BYTE_SIZE);
+            System.arraycopy(encoding, 0, cipherWithIv, IV_BYTE_SIZE, encoding.length);
+			result = bytes2hexstr(cipherWithIv);
 		} catch (Exception ex) {
 			result = null;
 		}
