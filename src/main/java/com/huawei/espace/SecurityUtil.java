@@ -1,6 +1,5 @@
 package com.huawei.espace;
 
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -92,8 +91,7 @@ public class SecurityUtil {
 	 * @return encoded string, null if there's any problem in the encryption process.
 	 */
 	public static String encode(String secret, String workKey){
-        byte[] kbytes = getKey(workKey);
-		return encode(secret, kbytes);
+		return encode(secret, getKey(workKey));
 	}
 
 	/**
@@ -146,8 +144,7 @@ public class SecurityUtil {
      * @return the decrypted string, null if decryption fails
      */
 	public static String decode(String secret, String workKey){
-        byte[] kbytes = getKey(workKey);
-        return decode(secret, kbytes);
+        return decode(secret, getKey(workKey));
 	}
 
     public static byte[] getKey(String workKey) {
@@ -212,9 +209,8 @@ public class SecurityUtil {
      * generate 16 bytes random iv value.
      *
      * @return byte array.
-     * @throws UnsupportedEncodingException
      */
-	private static byte[] getIvBytes() throws UnsupportedEncodingException {
+	private static byte[] getIvBytes() {
         byte[] ivBytes = new byte[IV_BYTE_SIZE];
 		SecureRandom secureRandom = new SecureRandom();
         secureRandom.nextBytes(ivBytes);
@@ -266,8 +262,7 @@ public class SecurityUtil {
      */
 	public static String generateWorkKey() {
         byte[] key = generateKey();
-        String workKey = encode(bytes2hexstr(key), rootKey);
-        return workKey;
+        return encode(bytes2hexstr(key), rootKey);
 	}
 
     public static byte[] getDecryptKey() {
