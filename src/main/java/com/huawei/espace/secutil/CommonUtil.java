@@ -37,10 +37,10 @@ public class CommonUtil {
 		for (int i = 0; i < bytes.length; i++) {
 			// Masking maps a signed byte to 0..255; values below 0x10 get a leading zero so every
 			// byte yields two digits, e.g. 0x0A gives "0a".
-			if (((int) bytes[i] & 0xff) < 0x10) {
+			if ((bytes[i] & 0xff) < 0x10) {
 				buf.append("0");
 			}
-			buf.append(Long.toString((int) bytes[i] & 0xff, 16));
+			buf.append(Long.toString(bytes[i] & 0xff, 16));
 		}
 		return buf.toString();
 	}
