@@ -17,8 +17,8 @@ import javax.swing.border.EmptyBorder;
 public class SecurityTool extends JFrame {
 	private static final long serialVersionUID = -6566374403268516532L;
 	private JPanel contentPane;
-	private JTextField textField1;
-	private JTextField textField2;
+	private JTextField originalStringField;
+	private JTextField workKeyField;
 	private JButton encode = new JButton("Encode");
 	private JButton decode = new JButton("Decode");
 	private JButton generate = new JButton("GenerateWorkKey");
@@ -44,13 +44,13 @@ public class SecurityTool extends JFrame {
 		contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
 		setContentPane(contentPane);
 
-		JLabel lblNewLabel = new JLabel("Original String:");
-		JLabel lblNewLabel_2 = new JLabel("work key:");
-		textField1 = new JTextField();
-		textField1.setColumns(10);
+		JLabel originalStringLabel = new JLabel("Original String:");
+		JLabel workKeyLabel = new JLabel("work key:");
+		originalStringField = new JTextField();
+		originalStringField.setColumns(10);
 
-		textField2 = new JTextField();
-		textField2.setColumns(10);
+		workKeyField = new JTextField();
+		workKeyField.setColumns(10);
 		
 		textArea.setLineWrap(true); 
 		textArea.setWrapStyleWord(true); 
@@ -67,12 +67,12 @@ public class SecurityTool extends JFrame {
 					.addGroup(gl_contentPane.createParallelGroup(Alignment.LEADING)
 						.addGroup(Alignment.TRAILING, gl_contentPane.createSequentialGroup()
 							.addGroup(gl_contentPane.createParallelGroup(Alignment.LEADING)
-								.addComponent(lblNewLabel_2)
-								.addComponent(lblNewLabel))
+								.addComponent(workKeyLabel)
+								.addComponent(originalStringLabel))
 							.addPreferredGap(ComponentPlacement.RELATED)
 							.addGroup(gl_contentPane.createParallelGroup(Alignment.LEADING)
-								.addComponent(textField1, GroupLayout.DEFAULT_SIZE, 346, Short.MAX_VALUE)
-								.addComponent(textField2, GroupLayout.DEFAULT_SIZE, 346, Short.MAX_VALUE)))
+								.addComponent(originalStringField, GroupLayout.DEFAULT_SIZE, 346, Short.MAX_VALUE)
+								.addComponent(workKeyField, GroupLayout.DEFAULT_SIZE, 346, Short.MAX_VALUE)))
 						.addComponent(textArea, GroupLayout.DEFAULT_SIZE, 404, Short.MAX_VALUE)
 						.addGroup(gl_contentPane.createSequentialGroup()
 								.addComponent(encode)
@@ -87,12 +87,12 @@ public class SecurityTool extends JFrame {
 				gl_contentPane.createParallelGroup(Alignment.LEADING)
 					.addGroup(gl_contentPane.createSequentialGroup()
 						.addGroup(gl_contentPane.createParallelGroup(Alignment.BASELINE)
-							.addComponent(lblNewLabel)
-							.addComponent(textField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+							.addComponent(originalStringLabel)
+							.addComponent(originalStringField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 						.addGap(7)
 						.addGroup(gl_contentPane.createParallelGroup(Alignment.BASELINE)
-							.addComponent(lblNewLabel_2)
-							.addComponent(textField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+							.addComponent(workKeyLabel)
+							.addComponent(workKeyField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 						.addPreferredGap(ComponentPlacement.RELATED)
 						.addGroup(gl_contentPane.createParallelGroup(Alignment.BASELINE)
 								.addComponent(encode)
@@ -106,59 +106,59 @@ public class SecurityTool extends JFrame {
 	}
 
 	private static class DecodeAction implements ActionListener {
-		private SecurityTool tools;
+		private SecurityTool tool;
 
-		public DecodeAction(SecurityTool tools) {
-			this.tools = tools;
+		public DecodeAction(SecurityTool tool) {
+			this.tool = tool;
 		}
 
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			String inputStr = tools.textField1.getText().trim();
-			String workKey = tools.textField2.getText().trim();
+			String inputStr = tool.originalStringField.getText().trim();
+			String workKey = tool.workKeyField.getText().trim();
 			String decodeStr = SecurityUtil.decode(inputStr, workKey);
 			if (null == decodeStr || decodeStr.isEmpty())
-				tools.textArea.setText("Decode failed!");
+				tool.textArea.setText("Decode failed!");
 			else
-				tools.textArea.setText(decodeStr);
+				tool.textArea.setText(decodeStr);
 		}
 
 	}
 
 	private static class EncodeAction implements ActionListener {
-		private SecurityTool tools;
+		private SecurityTool tool;
 
-		public EncodeAction(SecurityTool tools) {
-			this.tools = tools;
+		public EncodeAction(SecurityTool tool) {
+			this.tool = tool;
 		}
 
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			String inputStr = tools.textField1.getText().trim();
-			String workKey = tools.textField2.getText().trim();
+			String inputStr = tool.originalStringField.getText().trim();
+			String workKey = tool.workKeyField.getText().trim();
 			String encodeStr = SecurityUtil.encode(inputStr, workKey);
 			if (encodeStr == null)
-				tools.textArea.setText("Encode failed!");
+				tool.textArea.setText("Encode failed!");
 			else
-				tools.textArea.setText(encodeStr);
+				tool.textArea.setText(encodeStr);
 		}
 
 	}
 
 	private static class GenerateAction implements ActionListener {
-		private SecurityTool tools;
+		private SecurityTool tool;
 
-		public GenerateAction(SecurityTool tools) {
-			this.tools = tools;
+		public GenerateAction(SecurityTool tool) {
+			this.tool = tool;
 		}
 
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			String workKey = SecurityUtil.generateWorkKey();
 			if (workKey == null)
-				tools.textArea.setText("generate failed!");
+				tool.textArea.setText("generate failed!");
 			else
-				tools.textArea.setText(workKey);
+				tool.textArea.setText(workKey);
 		}
 
 	}
